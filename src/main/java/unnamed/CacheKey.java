@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Frame frameIndex of an animation; equal when both parts are. */
+public record CacheKey(AnimationKey animationKey, int frameIndex) {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+public final class Checks {
+    public static void throwIllegalState(String message) {
+        throw new IllegalStateException(message);
+    }
+}

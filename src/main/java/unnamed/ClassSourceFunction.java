@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Tells where the class with the given id was read from.
+ */
+public interface ClassSourceFunction {
+    SourceElement invoke(ClassId classId);
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * A connected controller; compared by identity.
+ */
+public class ControllerInfo {
+}

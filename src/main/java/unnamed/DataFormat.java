@@ -1,0 +1,5 @@
+package unnamed;
+
+/** A serialization format that FormatReader and FormatWriter work in. */
+public class DataFormat {
+}

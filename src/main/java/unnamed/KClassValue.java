@@ -1,0 +1,8 @@
+package unnamed;
+
+/** A class literal argument; value is a NormalClassValue. */
+public class KClassValue extends ConstantValue {
+    public KClassValue(NormalClassValue value) {
+        super(value);
+    }
+}

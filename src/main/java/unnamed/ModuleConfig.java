@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The configuration a kind 13 hub is built with. */
+public class ModuleConfig {
+}

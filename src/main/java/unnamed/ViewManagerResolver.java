@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Marks a type that looks up React view managers by name.
+ */
+public interface ViewManagerResolver {
+}
