@@ -37,6 +37,7 @@ import expo.modules.filesystem.legacy.DownloadOptionsLegacy;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.lang.ref.WeakReference;
 import java.nio.ByteBuffer;
 import java.util.ArrayList;
@@ -1192,12 +1193,22 @@ public class SessionHub implements AnnotationVisitor, AnnotationArgumentVisitor,
         // Any existing file is deleted first so the download replaces it instead of being
         // appended.
         file.delete();
-        Sink sink = IoUtils.sink(file);
-        BufferedSinkImpl bufferedSink = new BufferedSinkImpl(sink);
-        ResponseBody body = response.body;
-        bufferedSink.writeAll(body.source());
-        // The sink is closed before the digest is taken, so the md5 covers the whole written file.
-        bufferedSink.close();
+        try {
+            Sink sink = IoUtils.sink(file);
+            BufferedSinkImpl bufferedSink = new BufferedSinkImpl(sink);
+            ResponseBody body = response.body;
+            try {
+                bufferedSink.writeAll(body.source());
+            } finally {
+                // The sink is closed before the digest is taken, so the md5 covers the whole written file.
+                bufferedSink.close();
+            }
+        } catch (UncheckedIOException e) {
+            // A network or disk error while writing closes the response and rejects the promise.
+            response.close();
+            onFailure(call, e.getCause());
+            return;
+        }
         Bundle bundle = new Bundle();
         DownloadOptionsLegacy options = (DownloadOptionsLegacy) this.slots;
         bundle.putString("uri", Uri.fromFile(file).toString());

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.net.Uri;
 import android.os.Bundle;
@@ -13,6 +14,7 @@ import expo.modules.filesystem.legacy.DownloadOptionsLegacy;
 import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 import java.nio.file.Files;
 import java.util.List;
 import java.util.Map;
@@ -64,9 +66,24 @@ public class DownloadCallbackTest {
     }
 
     @Test
-    public void failureRejectsWithTag() {
+    public void failureRejectsWithTag() throws IOException {
         download(new File("unused"), false).onFailure(null, new IOException("connection reset"));
         assertArrayEquals(new String[] {FileSystemTags.TAG, "connection reset"}, rejected);
+        // An error while the body is written rejects too, and closes the response.
+        rejected = null;
+        boolean[] closed = new boolean[1];
+        InputStream broken = new InputStream() {
+            public int read() throws IOException {
+                throw new IOException("body cut off");
+            }
+
+            public void close() {
+                closed[0] = true;
+            }
+        };
+        download(folder.newFile("cut.bin"), false).onResponse(null, new HttpResponse(200, Map.of(), new ResponseBody(broken)));
+        assertArrayEquals(new String[] {FileSystemTags.TAG, "body cut off"}, rejected);
+        assertTrue(closed[0]);
         assertNull(resolved);
     }
 }
