@@ -28,7 +28,7 @@ import android.view.ActionMode;
 import android.view.Menu;
 import android.view.MenuItem;
 
-import androidx.core.util.Pools$SimplePool;
+import androidx.core.util.Pools;
 
 import com.facebook.react.bridge.ReactApplicationContext;
 import com.facebook.react.uimanager.ViewManager;
@@ -1654,7 +1654,7 @@ public class SessionHub implements AnnotationVisitor, AnnotationArgumentVisitor,
         switch (kind) {
             case 14:
                 // Kind 14: slots holds the adjacency lists read by topologicalVisit.
-                target = new Pools$SimplePool(10);
+                target = new Pools.SimplePool(10);
                 slots = new LightMap(0);
                 owner = new ArrayList<>();
                 cache = new HashSet<>();
