@@ -29,6 +29,7 @@ import android.view.Menu;
 import android.view.MenuItem;
 
 import androidx.core.util.Pools;
+import androidx.fragment.app.FragmentStateManager;
 
 import com.facebook.react.bridge.ReactApplicationContext;
 import com.facebook.react.uimanager.ViewManager;
@@ -650,8 +651,8 @@ public class SessionHub implements AnnotationVisitor, AnnotationArgumentVisitor,
      * Registers a state manager under its fragment's who id; target maps who to state managers and
      * a non-null existing entry leaves the map unchanged.
      */
-    public void makeActive(androidx.fragment.app.a stateManager) {
-        FragmentItem fragment = stateManager.c;
+    public void makeActive(FragmentStateManager stateManager) {
+        FragmentItem fragment = stateManager.fragment;
         String who = fragment.who;
         HashMap active = (HashMap) this.target;
         if (active.get(who) != null) {
@@ -664,9 +665,9 @@ public class SessionHub implements AnnotationVisitor, AnnotationArgumentVisitor,
         }
     }
 
-    public void makeInactive(androidx.fragment.app.a stateManager) {
+    public void makeInactive(FragmentStateManager stateManager) {
         HashMap active = (HashMap) this.target;
-        FragmentItem fragment = stateManager.c;
+        FragmentItem fragment = stateManager.fragment;
         // Retained fragments are removed from the RetainedStateModel in slots before the active
         // entry is cleared.
         if (fragment.retainInstance) {
@@ -1093,9 +1094,9 @@ public class SessionHub implements AnnotationVisitor, AnnotationArgumentVisitor,
 
     public FragmentItem findActiveFragment(String who) {
         // Looks only at this store's active map; findFragmentByWho also searches child stores.
-        androidx.fragment.app.a stateManager = (androidx.fragment.app.a) ((HashMap) target).get(who);
+        FragmentStateManager stateManager = (FragmentStateManager) ((HashMap) target).get(who);
         if (stateManager != null) {
-            return stateManager.c;
+            return stateManager.fragment;
         }
         return null;
     }
@@ -1236,9 +1237,9 @@ public class SessionHub implements AnnotationVisitor, AnnotationArgumentVisitor,
      * recursively; null entries left by makeInactive are skipped.
      */
     public FragmentItem findFragmentByWho(String who) {
-        for (androidx.fragment.app.a stateManager : (Collection<androidx.fragment.app.a>) ((HashMap) target).values()) {
+        for (FragmentStateManager stateManager : (Collection<FragmentStateManager>) ((HashMap) target).values()) {
             if (stateManager != null) {
-                FragmentItem fragment = stateManager.c;
+                FragmentItem fragment = stateManager.fragment;
                 if (!who.equals(fragment.who)) {
                     fragment = fragment.childFragmentManager.fragmentStore.findFragmentByWho(who);
                 }
@@ -1542,7 +1543,7 @@ public class SessionHub implements AnnotationVisitor, AnnotationArgumentVisitor,
      */
     public ArrayList getActiveStateManagers() {
         ArrayList stateManagers = new ArrayList<>();
-        for (androidx.fragment.app.a stateManager : (Collection<androidx.fragment.app.a>) ((HashMap) target).values()) {
+        for (FragmentStateManager stateManager : (Collection<FragmentStateManager>) ((HashMap) target).values()) {
             if (stateManager != null) {
                 stateManagers.add(stateManager);
             }
@@ -1552,9 +1553,9 @@ public class SessionHub implements AnnotationVisitor, AnnotationArgumentVisitor,
 
     public ArrayList getActiveFragments() {
         ArrayList fragments = new ArrayList<>();
-        for (androidx.fragment.app.a stateManager : (Collection<androidx.fragment.app.a>) ((HashMap) target).values()) {
+        for (FragmentStateManager stateManager : (Collection<FragmentStateManager>) ((HashMap) target).values()) {
             if (stateManager != null) {
-                fragments.add(stateManager.c);
+                fragments.add(stateManager.fragment);
                 continue;
             }
             // A cleared entry is reported as null, so the list size matches the number of who

@@ -4,7 +4,7 @@ import static org.junit.Assert.*;
 
 import android.os.Bundle;
 import android.view.*;
-import androidx.fragment.app.a;
+import androidx.fragment.app.FragmentStateManager;
 import java.lang.reflect.*;
 import java.util.*;
 import kotlin.*;
@@ -27,10 +27,10 @@ public class AndroidxRolesTest {
         hub.addFragment(f);
         hub.getFragments().clear();
         assertTrue(f.added && hub.getFragments().equals(List.of(f)));
-        a fm = new a(f), gm = new a(g);
+        FragmentStateManager fm = new FragmentStateManager(f), gm = new FragmentStateManager(g);
         hub.makeActive(fm);
         hub.makeActive(gm);
-        f.childFragmentManager.fragmentStore.makeActive(new a(c));
+        f.childFragmentManager.fragmentStore.makeActive(new FragmentStateManager(c));
         assertEquals(Arrays.asList(f, null, c), Arrays.asList(hub.findActiveFragment("f"), hub.findActiveFragment("c"), hub.findFragmentByWho("c")));
         assertEquals(List.of(Set.of(fm, gm), Set.of(f, g)), List.of(new HashSet<>(hub.getActiveStateManagers()), new HashSet<>(hub.getActiveFragments())));
         g.retainInstance = true;
@@ -47,7 +47,7 @@ public class AndroidxRolesTest {
         FragmentItem f = new FragmentItem("f");
         hub.addFragment(f);
         assertThrows(IllegalStateException.class, () -> hub.addFragment(f));
-        a fm = new a(f);
+        FragmentStateManager fm = new FragmentStateManager(f);
         hub.makeActive(fm);
         hub.makeInactive(fm);
         assertEquals(Collections.singletonList(null), hub.getActiveFragments());

@@ -5,10 +5,10 @@ import unnamed.FragmentItem;
 /**
  * The state manager of one fragment, as a fragment store keeps it among its active entries.
  */
-public class a {
-    public final FragmentItem c;
+public class FragmentStateManager {
+    public final FragmentItem fragment;
 
-    public a(FragmentItem fragment) {
-        c = fragment;
+    public FragmentStateManager(FragmentItem fragment) {
+        this.fragment = fragment;
     }
 }
