@@ -40,7 +40,6 @@ import java.io.File;
 import java.io.IOException;
 import java.io.UncheckedIOException;
 import java.lang.ref.WeakReference;
-import java.nio.ByteBuffer;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collection;
@@ -110,8 +109,8 @@ public class SessionHub implements AnnotationVisitor, AnnotationArgumentVisitor,
             // The vector's position is stored relative to where the offset was read, so the int
             // found there is added to vectorPosition to reach the vector, whose first int is its
             // length.
-            int vectorStart = ((ByteBuffer) metadataList.buffer).getInt(vectorPosition) + vectorPosition;
-            listSize = ((ByteBuffer) metadataList.buffer).getInt(vectorStart);
+            int vectorStart = metadataList.buffer.getInt(vectorPosition) + vectorPosition;
+            listSize = metadataList.buffer.getInt(vectorStart);
         } else {
             listSize = 0;
         }
@@ -123,8 +122,8 @@ public class SessionHub implements AnnotationVisitor, AnnotationArgumentVisitor,
         int count;
         if (countOffset != 0) {
             int vectorPosition = countOffset + metadataList.position;
-            int vectorStart = ((ByteBuffer) metadataList.buffer).getInt(vectorPosition) + vectorPosition;
-            count = ((ByteBuffer) metadataList.buffer).getInt(vectorStart);
+            int vectorStart = metadataList.buffer.getInt(vectorPosition) + vectorPosition;
+            count = metadataList.buffer.getInt(vectorStart);
         } else {
             count = 0;
         }
@@ -133,15 +132,15 @@ public class SessionHub implements AnnotationVisitor, AnnotationArgumentVisitor,
             MetadataItem idItem = metadata.getMetadataItem();
             int idOffset = idItem.offset(4);
             // An absent id field is written as codepoint 0.
-            Character.toChars(idOffset != 0 ? ((ByteBuffer) idItem.buffer).getInt(idOffset + idItem.position) : 0,
+            Character.toChars(idOffset != 0 ? idItem.buffer.getInt(idOffset + idItem.position) : 0,
                     (char[]) target, index * 2);
             MetadataItem codepointsItem = metadata.getMetadataItem();
             int codepointsOffset = codepointsItem.offset(16);
             int codepointsLength;
             if (codepointsOffset != 0) {
                 int vectorPosition = codepointsOffset + codepointsItem.position;
-                int vectorStart = ((ByteBuffer) codepointsItem.buffer).getInt(vectorPosition) + vectorPosition;
-                codepointsLength = ((ByteBuffer) codepointsItem.buffer).getInt(vectorStart);
+                int vectorStart = codepointsItem.buffer.getInt(vectorPosition) + vectorPosition;
+                codepointsLength = codepointsItem.buffer.getInt(vectorStart);
             } else {
                 codepointsLength = 0;
             }
@@ -157,8 +156,8 @@ public class SessionHub implements AnnotationVisitor, AnnotationArgumentVisitor,
             int length;
             if (lengthOffset != 0) {
                 int vectorPosition = lengthOffset + lengthItem.position;
-                int vectorStart = ((ByteBuffer) lengthItem.buffer).getInt(vectorPosition) + vectorPosition;
-                length = ((ByteBuffer) lengthItem.buffer).getInt(vectorStart);
+                int vectorStart = lengthItem.buffer.getInt(vectorPosition) + vectorPosition;
+                length = lengthItem.buffer.getInt(vectorStart);
             } else {
                 length = 0;
             }
@@ -233,7 +232,7 @@ public class SessionHub implements AnnotationVisitor, AnnotationArgumentVisitor,
         // A new ClassData is built on every call; the source element comes from the
         // ClassSourceFunction in cache each time.
         return new ClassData((NameResolver) owner, classProto, (MetadataVersion) target,
-                (SourceElement) ((ClassSourceFunction) cache).invoke(classId));
+                ((ClassSourceFunction) cache).invoke(classId));
     }
 
     /**
@@ -267,7 +266,7 @@ public class SessionHub implements AnnotationVisitor, AnnotationArgumentVisitor,
             if (reactPackage instanceof OnDemandViewManagerPackage) {
                 continue;
             }
-            for (ViewManager manager : (List<ViewManager>) reactPackage.createViewManagers((AppReactContext) this.target)) {
+            for (ViewManager manager : reactPackage.createViewManagers((AppReactContext) this.target)) {
                 // A later package's manager with the same name replaces an earlier one.
                 managers.put(manager.getName(), manager);
             }
@@ -283,12 +282,11 @@ public class SessionHub implements AnnotationVisitor, AnnotationArgumentVisitor,
         ArrayList elements = (ArrayList) this.owner;
         AnnotationLoader loader = (AnnotationLoader) this.target;
         SymbolName name = (SymbolName) this.cache;
-        ConstantValue constant = Factories.createConstantValue((ModuleContext) loader.module, value);
+        ConstantValue constant = Factories.createConstantValue(loader.module, value);
         // A value the factory cannot convert becomes an ErrorValue, so the array keeps its element
         // count and order.
         if (constant == null) {
-            String message = "Unsupported annotation argument: " + name;
-            constant = new ErrorValue(message);
+            constant = new ErrorValue("Unsupported annotation argument: " + name);
         }
         elements.add(constant);
     }
@@ -330,10 +328,9 @@ public class SessionHub implements AnnotationVisitor, AnnotationArgumentVisitor,
             }
         }
         GradientSize size = (GradientSize) this.cache;
-        boolean isKeyword = size instanceof KeywordGradientSize;
         RadialShape circle = RadialShape.CIRCLE;
         Pair radii;
-        if (isKeyword) {
+        if (size instanceof KeywordGradientSize) {
             SizeKeyword keyword = ((KeywordGradientSize) size).keyword;
             int ordinal = keyword.ordinal();
             // Ordinals 0 and 1 take the side-based radii and 2 and 3 the corner-based radii; any
@@ -384,7 +381,6 @@ public class SessionHub implements AnnotationVisitor, AnnotationArgumentVisitor,
         float[] positions = new float[stops.size()];
         int i = 0;
         for (Object element : stops) {
-            int next = i + 1;
             // Guards the index against int overflow; it cannot be negative for any real stop list.
             if (i < 0) {
                 IndexChecks.throwIndexOverflow();
@@ -398,7 +394,7 @@ public class SessionHub implements AnnotationVisitor, AnnotationArgumentVisitor,
                 colors[i] = color;
                 positions[i] = stopPosition;
             }
-            i = next;
+            i++;
         }
         // RadialGradient rejects a radius that is not positive, so a zero radius is raised to
         // 1e-5.
@@ -427,9 +423,8 @@ public class SessionHub implements AnnotationVisitor, AnnotationArgumentVisitor,
             // locks are taken one after the other, never nested.
             synchronized (this) {
                 Iterator iterator = ((LinkedHashSet) slots).iterator();
-                boolean hasNext = iterator.hasNext();
                 reusable = null;
-                if (hasNext) {
+                if (iterator.hasNext()) {
                     key = (CacheKey) iterator.next();
                     // The key is dropped from the set whether or not the cache still has an
                     // exclusive entry for it.
@@ -451,10 +446,7 @@ public class SessionHub implements AnnotationVisitor, AnnotationArgumentVisitor,
                     CacheEntry cachedEntry = (CacheEntry) memoryCache.cachedEntries.remove(key);
                     // An entry found among the exclusive entries must have no clients; checkState
                     // enforces that before its value is handed out.
-                    if (cachedEntry.clientCount == 0) {
-                        removed = true;
-                    }
-                    StateChecks.checkState(removed);
+                    StateChecks.checkState(cachedEntry.clientCount == 0);
                     reusable = cachedEntry.valueRef;
                     removed = true;
                 }
@@ -478,7 +470,7 @@ public class SessionHub implements AnnotationVisitor, AnnotationArgumentVisitor,
         if (((ArrayList) owner).isEmpty()) {
             return Collections.EMPTY_LIST;
         }
-        synchronized ((ArrayList) owner) {
+        synchronized (owner) {
             return new ArrayList<>((ArrayList) owner);
         }
     }
@@ -702,7 +694,7 @@ public class SessionHub implements AnnotationVisitor, AnnotationArgumentVisitor,
     public AnnotationArgumentVisitor visitClassAnnotation(ClassId classId, AnnotationSource source) {
         // Annotations found here are appended to owner, which visitEnd stores under the member
         // signature.
-        return ((AnnotationLoader) ((MemberAnnotationCollector) cache).loader).loadAnnotationIfNotSpecial(classId, source, (ArrayList) owner);
+        return ((MemberAnnotationCollector) cache).loader.loadAnnotationIfNotSpecial(classId, source, (ArrayList) owner);
     }
 
     public boolean onCreateActionMode(SupportActionMode mode, Menu menu) {
@@ -746,21 +738,14 @@ public class SessionHub implements AnnotationVisitor, AnnotationArgumentVisitor,
      * reach it.
      */
     public Pair computeCornerRadii(float centerX, float centerY, float width, float height, SizeKeyword keyword) {
-        Float zero;
+        Float zero = 0.0F;
         // Corners are ordered top-left, top-right, bottom-right, bottom-left.
-        Pair[] corners = {new Pair<>(zero = 0.0F, zero), new Pair<>(width, zero), new Pair<>(width, height), new Pair<>(zero, height)};
+        Pair[] corners = {new Pair<>(zero, zero), new Pair<>(width, zero), new Pair<>(width, height), new Pair<>(zero, height)};
         int cornerIndex = 0;
         float distance = (float) Math.sqrt((float) Math.pow(centerX - ((Number) corners[0].getFirst()).floatValue(), 2.0)
                 + (float) Math.pow(centerY - ((Number) corners[0].getSecond()).floatValue(), 2.0));
-        SizeKeyword closestCorner = SizeKeyword.CLOSEST_CORNER;
-        int index = 1;
-        boolean closest;
-        if (keyword == closestCorner) {
-            closest = true;
-        } else {
-            closest = false;
-        }
-        for (; index < 4; index++) {
+        boolean closest = keyword == SizeKeyword.CLOSEST_CORNER;
+        for (int index = 1; index < 4; index++) {
             float candidate = (float) Math.sqrt((float) Math.pow(centerX - ((Number) corners[index].getFirst()).floatValue(), 2.0)
                     + (float) Math.pow(centerY - ((Number) corners[index].getSecond()).floatValue(), 2.0));
             // Strict comparisons keep the earlier corner on a tie; in a 200 by 100 box centred at
@@ -772,7 +757,7 @@ public class SessionHub implements AnnotationVisitor, AnnotationArgumentVisitor,
             }
         }
         // A circle's radius is simply the distance to the chosen corner.
-        if ((RadialShape) target == RadialShape.CIRCLE) {
+        if (target == RadialShape.CIRCLE) {
             return new Pair<>(distance, distance);
         }
         // Ellipse through the chosen corner, keeping the aspect ratio of the matching side ellipse
@@ -798,7 +783,7 @@ public class SessionHub implements AnnotationVisitor, AnnotationArgumentVisitor,
      */
     public void addFragment(FragmentItem fragment) {
         if (!((ArrayList) owner).contains(fragment)) {
-            synchronized ((ArrayList) owner) {
+            synchronized (owner) {
                 ((ArrayList) owner).add(fragment);
             }
             // The fragment's added flag is set after it joins the list; a fragment already present
@@ -830,7 +815,7 @@ public class SessionHub implements AnnotationVisitor, AnnotationArgumentVisitor,
         }
         // A circle takes the smaller of the two radii for closest side and the larger for farthest
         // side.
-        if ((RadialShape) target == RadialShape.CIRCLE) {
+        if (target == RadialShape.CIRCLE) {
             float radius;
             if (keyword == closestSide) {
                 radius = Math.min(radiusX, radiusY);
@@ -1081,7 +1066,7 @@ public class SessionHub implements AnnotationVisitor, AnnotationArgumentVisitor,
         // to the member signature.
         MemberSignature parameterSignature = new MemberSignature(signature.signature + "@" + index);
         MemberAnnotationCollector collector = (MemberAnnotationCollector) this.slots;
-        HashMap memberAnnotations = (HashMap) collector.memberAnnotations;
+        HashMap memberAnnotations = collector.memberAnnotations;
         List result = (List) memberAnnotations.get(parameterSignature);
         // The annotation list for that key is created on first use and then shared by later
         // annotations on the same parameter.
@@ -1089,7 +1074,7 @@ public class SessionHub implements AnnotationVisitor, AnnotationArgumentVisitor,
             result = new ArrayList<>();
             memberAnnotations.put(parameterSignature, result);
         }
-        return ((AnnotationLoader) collector.loader).loadAnnotationIfNotSpecial(classId, source, result);
+        return collector.loader.loadAnnotationIfNotSpecial(classId, source, result);
     }
 
     public FragmentItem findActiveFragment(String who) {
@@ -1103,14 +1088,13 @@ public class SessionHub implements AnnotationVisitor, AnnotationArgumentVisitor,
 
     @Override
     public void visitEnd() {
-        int kind = this.kind;
         Object data = this.owner;
         switch (kind) {
             case 2:
                 {
                     ArrayList annotations = (ArrayList) data;
                     if (!annotations.isEmpty()) {
-                        ((HashMap) ((MemberAnnotationCollector) this.cache).memberAnnotations).put((MemberSignature) this.target, annotations);
+                        ((MemberAnnotationCollector) this.cache).memberAnnotations.put((MemberSignature) this.target, annotations);
                     }
                     return;
                 }
@@ -1125,13 +1109,13 @@ public class SessionHub implements AnnotationVisitor, AnnotationArgumentVisitor,
                     ArgumentVisitor visitor = (ArgumentVisitor) this.slots;
                     SymbolName name = (SymbolName) this.cache;
                     ArrayList elements = (ArrayList) data;
-                    ValueParameterDescriptor parameter = KotlinHelpers.findValueParameter(name, (ClassDescriptor) visitor.annotationClass);
+                    ValueParameterDescriptor parameter = KotlinHelpers.findValueParameter(name, visitor.annotationClass);
                     if (parameter != null) {
-                        HashMap arguments = (HashMap) visitor.arguments;
+                        HashMap arguments = visitor.arguments;
                         List values = ProtoHelpers.compact(elements);
                         KotlinType type = parameter.getType();
                         arguments.put(name, new TypedArrayValue(values, type));
-                    } else if (((AnnotationLoader) visitor.loader).isImplicitRepeatableContainer((ClassId) visitor.annotationClassId)
+                    } else if (visitor.loader.isImplicitRepeatableContainer(visitor.annotationClassId)
                             && KotlinHelpers.areEqual(name.asString(), "value")) {
                         // Unwrap the annotations held by an implicit repeatable container
                         ArrayList annotationValues = new ArrayList<>();
@@ -1140,7 +1124,7 @@ public class SessionHub implements AnnotationVisitor, AnnotationArgumentVisitor,
                                 annotationValues.add(element);
                             }
                         }
-                        Collection result = (List) visitor.result;
+                        Collection result = visitor.result;
                         for (AnnotationValue value : (ArrayList<AnnotationValue>) annotationValues) {
                             result.add((AnnotationDescriptor) value.value);
                         }
@@ -1265,7 +1249,7 @@ public class SessionHub implements AnnotationVisitor, AnnotationArgumentVisitor,
         buffer.reset(data, offset + length);
         buffer.setPosition(offset);
         // The Inflater is created on first use and reused for every later sample.
-        if ((Inflater) slots == null) {
+        if (slots == null) {
             slots = new Inflater();
         }
         // When the sample is compressed, parsing switches to the inflated copy in target.
@@ -1471,7 +1455,7 @@ public class SessionHub implements AnnotationVisitor, AnnotationArgumentVisitor,
                 // The flag is cleared before each command, so the loop goes on only if the
                 // CommandResultCallback sets it again.
                 continueRunning.set(false);
-                AsyncCommand command = (AsyncCommand) record.commandQueue.poll();
+                AsyncCommand command = record.commandQueue.poll();
                 if (command == null) {
                     // An empty queue ends the drain and clears flushing, letting the next flush
                     // start a new one.
@@ -1679,9 +1663,8 @@ public class SessionHub implements AnnotationVisitor, AnnotationArgumentVisitor,
                     // Any other kind is a base-URL selector: owner and target hold exclusion
                     // expiries, cache holds remembered picks and slots the Random for weighted
                     // draws.
-                    Random random = new Random();
                     cache = new HashMap<>();
-                    slots = random;
+                    slots = new Random();
                     owner = new HashMap<>();
                     target = new HashMap<>();
                     return;
@@ -1696,9 +1679,8 @@ public class SessionHub implements AnnotationVisitor, AnnotationArgumentVisitor,
         DataFormat format = Defaults.FORMAT;
         new FormatReader(format);
         new FormatWriter(format);
-        String packageName = context.getPackageName();
         // cache keeps the application's package name.
-        cache = packageName;
+        cache = context.getPackageName();
     }
 
     public SessionHub(SessionImpl session) {
@@ -1738,7 +1720,6 @@ public class SessionHub implements AnnotationVisitor, AnnotationArgumentVisitor,
     public SessionHub(MemberAnnotationCollector collector, MemberSignature signature) {
         kind = 2;
         slots = collector;
-        kind = 2;
         // slots and cache both hold the collector; visitEnd and visitClassAnnotation read it from
         // cache.
         cache = collector;
@@ -1797,7 +1778,6 @@ public class SessionHub implements AnnotationVisitor, AnnotationArgumentVisitor,
             // The items are copied into a FrozenList; null becomes the empty list.
             list = FrozenList.copyOf(items);
         } else {
-            FrozenListIterator emptyIterator = FrozenList.EMPTY_ITERATOR;
             list = ArrayBackedList.EMPTY;
         }
         this.owner = list;
@@ -1819,12 +1799,11 @@ public class SessionHub implements AnnotationVisitor, AnnotationArgumentVisitor,
             map.put(ProtoHelpers.getName((StringNameResolver) deserializedClass.context.nameResolver, entry.nameIndex), element);
         }
         owner = map;
-        DeserializedClass owningClass = (DeserializedClass) this.slots;
         // target is a memoized function that may return null, built from a DeferredFunction over
         // this hub and the owning class.
-        this.target = ((DeserializationComponents) owningClass.context.components).storageManager
-                .createNullableMemoizedFunction(new DeferredFunction(4, this, owningClass));
-        StorageManager storageManager = ((DeserializationComponents) ((DeserializedClass) this.slots).context.components).storageManager;
+        this.target = deserializedClass.context.components.storageManager
+                .createNullableMemoizedFunction(new DeferredFunction(4, this, deserializedClass));
+        StorageManager storageManager = deserializedClass.context.components.storageManager;
         DeferredSupplier supplier = new DeferredSupplier(8, this);
         // cache is computed lazily by the storage manager from a DeferredSupplier over this hub.
         cache = new LockBasedLazyValue(storageManager, supplier);
