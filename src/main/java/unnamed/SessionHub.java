@@ -13,6 +13,7 @@ package unnamed;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.RadialGradient;
 import android.graphics.Shader;
@@ -651,8 +652,7 @@ public class SessionHub implements AnnotationVisitor, AnnotationArgumentVisitor,
             return;
         }
         active.put(fragment.who, stateManager);
-        // Logs at verbose level, matching the Log.v call.
-        if (FragmentManagerCore.isLoggingEnabled(2)) {
+        if (FragmentManagerCore.isLoggingEnabled(Log.VERBOSE)) {
             Log.v("FragmentManager", "Added fragment to active set " + fragment);
         }
     }
@@ -669,7 +669,7 @@ public class SessionHub implements AnnotationVisitor, AnnotationArgumentVisitor,
         // instead of removing keeps the who key, which getActiveFragments later reports as a null
         // entry.
         if (active.get(fragment.who) == stateManager && active.put(fragment.who, null) != null
-                && FragmentManagerCore.isLoggingEnabled(2)) {
+                && FragmentManagerCore.isLoggingEnabled(Log.VERBOSE)) {
             Log.v("FragmentManager", "Removed fragment from active set " + fragment);
         }
     }
@@ -1418,7 +1418,7 @@ public class SessionHub implements AnnotationVisitor, AnnotationArgumentVisitor,
                         // Position and size are fractions of the plane; a bitmap at x 480 in a
                         // 1920-wide plane sits at 0.25.
                         cue = new Cue(null, null, null, bitmap, bitmapY / planeHeight, 0, 0, bitmapX / planeWidth, 0, Integer.MIN_VALUE,
-                                -3.4028235E38F, widthFraction, heightFraction, false, -16777216, Integer.MIN_VALUE, 0.0F, 0);
+                                -Float.MAX_VALUE, widthFraction, heightFraction, false, Color.BLACK, Integer.MIN_VALUE, 0.0F, 0);
                     } else {
                         cue = null;
                     }
