@@ -149,7 +149,6 @@ public class SessionHub implements AnnotationVisitor, AnnotationArgumentVisitor,
             // the tree and construction is aborted.
             if (codepointsLength <= 0) {
                 Errors.throwIllegalArgument("invalid metadata codepoint length");
-                throw null;
             }
             MetadataNode rootNode = (MetadataNode) this.cache;
             MetadataItem lengthItem = metadata.getMetadataItem();
@@ -385,7 +384,6 @@ public class SessionHub implements AnnotationVisitor, AnnotationArgumentVisitor,
             // Guards the index against int overflow; it cannot be negative for any real stop list.
             if (i < 0) {
                 IndexChecks.throwIndexOverflow();
-                throw null;
             }
             ProcessedColorStop stop = (ProcessedColorStop) element;
             Integer color = stop.color;
@@ -954,7 +952,7 @@ public class SessionHub implements AnnotationVisitor, AnnotationArgumentVisitor,
         while (position < candidates.size()) {
             BaseUrl baseUrl = (BaseUrl) candidates.get(position);
             if (priority == baseUrl.priority) {
-                samePriority.add(new android.util.Pair(baseUrl.serviceLocation, Integer.valueOf(baseUrl.weight)));
+                samePriority.add(new android.util.Pair(baseUrl.serviceLocation, baseUrl.weight));
                 position++;
                 continue;
             }
