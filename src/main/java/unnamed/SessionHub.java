@@ -437,20 +437,17 @@ public class SessionHub implements AnnotationVisitor, AnnotationArgumentVisitor,
             }
             CountingMemoryCache memoryCache = (CountingMemoryCache) this.target;
             CacheEntry removedEntry;
-            boolean removed;
             synchronized (memoryCache) {
                 removedEntry = (CacheEntry) memoryCache.exclusiveEntries.remove(key);
-                removed = false;
                 if (removedEntry != null) {
                     CacheEntry cachedEntry = (CacheEntry) memoryCache.cachedEntries.remove(key);
                     // An entry found among the exclusive entries must have no clients; checkState
                     // enforces that before its value is handed out.
                     StateChecks.checkState(cachedEntry.clientCount == 0);
                     reusable = cachedEntry.valueRef;
-                    removed = true;
                 }
             }
-            if (removed) {
+            if (removedEntry != null) {
                 // The removal listener is notified after the cache lock is released.
                 CountingMemoryCache.notifyExclusiveEntryRemoval(removedEntry);
             }
